@@ -1,0 +1,5 @@
+package com.meldevo.m11.arch.storage;
+
+public class StorageEntryException extends Exception
+{
+}
