@@ -4,7 +4,6 @@ import com.meldevo.m11.arch.IFormatter;
 import com.meldevo.m11.arch.UnsupportedLocaleException;
 import com.meldevo.m11.debug.DEBUG;
 
-import java.io.File;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -56,7 +55,7 @@ public class OSshutdownerletNameFormatter implements IFormatter
 	 */
 	public String format( Object obj, Locale locale ) throws UnsupportedLocaleException
 	{
-		ResourceBundle	theBundle = ResourceBundle.getBundle( theResourceFileLocation + File.separator + kResourceBundle, locale );
+		ResourceBundle	theBundle = ResourceBundle.getBundle( theResourceFileLocation + "/" + kResourceBundle, locale );
 		return new String( theBundle.getString( kOSshutdownerletNameKey ) );
 	}
 }
