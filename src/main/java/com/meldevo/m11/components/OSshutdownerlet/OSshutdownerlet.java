@@ -439,9 +439,9 @@ public class OSshutdownerlet implements IComponent, IM11Component, IDataSource, 
 		throws ComponentFailureException
 	{
 		start();
-		Vector TemporyStore = temporaryStorage.getVector();
-		theTotalTimeToExecute = (Integer)TemporyStore.elementAt(0);
-		theExecutionDelay = (Integer)TemporyStore.elementAt(1);
+		Vector TemporaryStore = temporaryStorage.getVector();
+		theTotalTimeToExecute = (Integer)TemporaryStore.elementAt(0);
+		theExecutionDelay = (Integer)TemporaryStore.elementAt(1);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import java.util.ResourceBundle;
  */
 public class OSshutdownerletNameFormatter implements IFormatter
 {
-  private final String kOSshutdonwerletName = "OS Shutdownerlet";
+  private final String kOSshutdownerletName = "OS Shutdownerlet";
   private String theResourceFileLocation;
   private static final String kResourceBundle = "OSshutdownerletNames";
   private static final String kOSshutdownerletNameKey	= "name";
@@ -39,7 +39,7 @@ public class OSshutdownerletNameFormatter implements IFormatter
 		  }
 		catch( Exception confExcep )
 		  {
-			 DEBUG.Log( kOSshutdonwerletName, "format: Default locale not supported" );
+			 DEBUG.Log( kOSshutdownerletName, "format: Default locale not supported" );
 			 formatStr = null; 
 		  }
 		return formatStr;
