@@ -22,7 +22,7 @@ public class DelayedOSShutdowner extends Thread
    	  try 
    	  {
    	  	// Wait for the configured delay plus a fixed safety margin before running the command.
-   	  	sleep((long)(theDelayTime*kSecondsToMilliSecondsConversion+kShareUPSSafetyMargin));
+   	  	sleep(theDelayTime*kSecondsToMilliSecondsConversion+kShareUPSSafetyMargin);
    	    DEBUG.Trace("$$$$$$$$$$$$$$ Shutdowner command");
    	    DEBUG.Trace(theExecutable);
 		DEBUG.Trace("$$$$$$$$$$$$$$$$$$$$$$$$$");

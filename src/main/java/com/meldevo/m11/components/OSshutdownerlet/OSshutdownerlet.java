@@ -144,7 +144,6 @@ public class OSshutdownerlet implements IComponent, IM11Component, IDataSource, 
 					break;
 
 				case 2: // Poll On Change
-					getResult     = new GetResult();
 					getResult.setError();
 					break;
 

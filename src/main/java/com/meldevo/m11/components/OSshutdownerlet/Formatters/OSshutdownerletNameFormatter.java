@@ -56,6 +56,6 @@ public class OSshutdownerletNameFormatter implements IFormatter
 	public String format( Object obj, Locale locale ) throws UnsupportedLocaleException
 	{
 		ResourceBundle	theBundle = ResourceBundle.getBundle( theResourceFileLocation + "/" + kResourceBundle, locale );
-		return new String( theBundle.getString( kOSshutdownerletNameKey ) );
+		return theBundle.getString( kOSshutdownerletNameKey );
 	}
 }
